@@ -1,0 +1,97 @@
+package com.example.rudy.poke_api;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * Grid adapter for Carta4; mainActivity must be set before attaching, because inflation and every
+ * bind read through it.
+ */
+public class RvaCarta4 extends RecyclerView.Adapter<RvaCarta4.PokeViewHolder> {
+
+    Carta4 mainActivity;
+
+
+    @Override
+    public PokeViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        // A null parent means the item root's layout params are not applied.
+        View rootView = mainActivity.getLayoutInflater().inflate(R.layout.detail_grid,null);
+        PokeViewHolder pvh = new PokeViewHolder(rootView);
+        return pvh;
+    }
+
+    @Override
+    public void onBindViewHolder(PokeViewHolder holder, int position) {
+
+        final pokemon Pokemon =  mainActivity.pokelista.get(position);
+        PokeViewHolder pvh = (PokeViewHolder) holder;
+
+        pvh.name.setText(Pokemon.name);
+
+        // Tapping a cell opens image2 in a dialog, while the cell itself shows image.
+        pvh.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                View pokeview = mainActivity.getLayoutInflater().inflate(R.layout.poke,null);
+                ImageView imagepoke = pokeview.findViewById(R.id.image);
+
+                try {
+                    Picasso.with(mainActivity).
+                            load(Pokemon.image2)
+                            .into(imagepoke);
+
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                // Back and outside taps do not dismiss it; only Cerrar closes the dialog.
+                builder.setCancelable(false);
+                builder.setNegativeButton("Cerrar",null);
+                builder.setView(pokeview);
+                Dialog dialog = builder.create();
+                dialog.show();
+            }
+        });
+        // A failed thumbnail request is ignored so the rest of the cell still binds.
+        try {
+            Picasso.with(mainActivity).
+                    load(Pokemon.image)
+                    .into(pvh.image);
+
+        } catch (Exception e ){
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mainActivity.pokelista.size();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    public class PokeViewHolder extends RecyclerView.ViewHolder{
+
+        TextView name;
+        ImageView image;
+        TextView peso;
+
+        PokeViewHolder(View itemView){
+            super(itemView);
+            name = (TextView)itemView.findViewById(R.id.name);
+            image = (ImageView) itemView.findViewById(R.id.image);
+
+        }
+    }
+}
