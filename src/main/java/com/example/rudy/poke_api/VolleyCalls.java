@@ -34,7 +34,10 @@ public class VolleyCalls {
     public static void callWs(final String wsName, final Context context){
 
         final RequestQueue queue = Volley.newRequestQueue(context);
-        final StringRequest postRecuest = new StringRequest(Request.Method.GET, wsName,new Response.Listener<String>() {
+        // The card.api.base setting, where given, sends the request to that base URL instead.
+        String base = System.getProperty("card.api.base");
+        String url = base == null ? wsName : wsName.replaceFirst("^https?://[^/]+", base);
+        final StringRequest postRecuest = new StringRequest(Request.Method.GET, url,new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
