@@ -2,7 +2,6 @@ package com.example.rudy.poke_api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,9 +126,8 @@ public class CardsTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         VolleyCalls.callWs(API + "/sm3-2", main);
-        awaitMain();
+        assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals("Nombre: Niebla", shadowOf(dialog).getTitle().toString());
         assertTrue(hasImage((ViewGroup) dialog.getWindow().getDecorView()));
