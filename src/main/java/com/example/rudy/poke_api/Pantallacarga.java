@@ -9,6 +9,7 @@ import java.util.TimerTask;
 
 public class Pantallacarga extends AppCompatActivity {
     Pantallacarga thisActivity;
+    Timer timer;
 
 
     @Override
@@ -31,8 +32,16 @@ public class Pantallacarga extends AppCompatActivity {
 
         // After 4000 ms the task opens Inicio and finishes this screen, so Back does not return
         // here.
-        new Timer().schedule(mi_primer_timertask, 4000);
+        timer = new Timer();
+        timer.schedule(mi_primer_timertask, 4000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing the splash before the delay cancels the task, so Inicio does not open after it.
+        timer.cancel();
     }
 }

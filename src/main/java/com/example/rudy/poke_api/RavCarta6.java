@@ -67,7 +67,9 @@ public class RavCarta6 extends RecyclerView.Adapter<RavCarta6.PokeViewHolder> {
                     .into(pvh.image);
 
         } catch (Exception e ){
-
+            // The cell may be reused, so the last card's image and its pending load are cleared.
+            Picasso.with(mainActivity).cancelRequest(pvh.image);
+            pvh.image.setImageDrawable(null);
         }
     }
 

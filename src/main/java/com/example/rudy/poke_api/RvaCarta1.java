@@ -67,7 +67,9 @@ public class RvaCarta1 extends RecyclerView.Adapter<RvaCarta1.PokeViewHolder> {
                     .into(pvh.image);
 
         } catch (Exception e ){
-
+            // The cell may be reused, so the last card's image and its pending load are cleared.
+            Picasso.with(mainActivity).cancelRequest(pvh.image);
+            pvh.image.setImageDrawable(null);
         }
     }
 

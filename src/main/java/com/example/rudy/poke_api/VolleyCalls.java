@@ -43,6 +43,8 @@ public class VolleyCalls {
             public void onResponse(String response) {
                 // Volley delivers this callback on the main thread, so the handler may touch views
                 // directly.
+                // Each call has its own queue, so it is stopped once its answer is in.
+                queue.stop();
                 manageResponseWs(response,wsName,context);
             }
         }, new Response.ErrorListener() {
@@ -50,7 +52,8 @@ public class VolleyCalls {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                error.toString();
+                queue.stop();
+                error.printStackTrace();
             }
         }
         ) {};
