@@ -23,15 +23,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public PokeViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // A null parent means the item root's layout params are not applied.
         View rootView = mainActivity.getLayoutInflater().inflate(R.layout.detail_grid,null);
-        PokeViewHolder pvh = new PokeViewHolder(rootView);
-        return pvh;
+        return new PokeViewHolder(rootView);
     }
 
     @Override
-    public void onBindViewHolder(PokeViewHolder holder, int position) {
+    public void onBindViewHolder(PokeViewHolder pvh, int position) {
 
         final pokemon Pokemon =  mainActivity.pokelista.get(position);
-        PokeViewHolder pvh = (PokeViewHolder) holder;
 
         pvh.name.setText(Pokemon.name);
 
@@ -91,8 +89,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         PokeViewHolder(View itemView){
             super(itemView);
-            name = (TextView)itemView.findViewById(R.id.name);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
+            image = itemView.findViewById(R.id.image);
 
         }
     }
