@@ -37,7 +37,7 @@ public class VolleyCalls {
         // The card.api.base setting, where given, sends the request to that base URL instead.
         String base = System.getProperty("card.api.base");
         String url = base == null ? wsName : wsName.replaceFirst("^https?://[^/]+", base);
-        final StringRequest postRecuest = new StringRequest(Request.Method.GET, url,new Response.Listener<String>() {
+        final StringRequest request = new StringRequest(Request.Method.GET, url,new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -60,9 +60,10 @@ public class VolleyCalls {
         // A timeout of 0 lets Volley fall back to its minimum timeout, with one retry
         int socketTimeout = 0;
         // A backoff multiplier of 1 keeps the retry on the same timeout instead of growing it.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
-        postRecuest.setRetryPolicy(policy);
-        queue.add(postRecuest);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        request.setRetryPolicy(policy);
+        queue.add(request);
     }
 
     /**
@@ -211,7 +212,7 @@ public class VolleyCalls {
                     // Inflating with a null parent drops the layout params of the layout's root,
                     // so sizing attributes on that root element are ignored.
                     View pokeview = mainActivityd.getLayoutInflater().inflate(R.layout.poke, null);
-                    ImageView imagepoke = (ImageView) pokeview.findViewById(R.id.image);
+                    ImageView imagepoke = pokeview.findViewById(R.id.image);
                     try {
                         // Picasso loads asynchronously, so the dialog appears first and the image
                         // fills in once it is downloaded.
