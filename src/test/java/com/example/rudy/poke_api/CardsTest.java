@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import cardapi.CardApi;
 
-/** Jobs 3 to 5 against the card API stand-in, with card.api.base pointing at it. */
+/** The set screens, the card dialog and the single-card lookup against the card API stand-in, with card.api.base pointing at it. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
     static final String API = "https://api.pokemontcg.io/v1/cards";
